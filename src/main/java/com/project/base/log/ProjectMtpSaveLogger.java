@@ -83,7 +83,6 @@ public class ProjectMtpSaveLogger implements IMtpSaveLogger {
 	static {
 		// A zero initial delay writes the first heartbeat at class load, then once a minute. Each
 		// enabled level gets a "." so its output is touched even with no traffic.
-		long mod = 0;
 		service.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
@@ -128,7 +127,7 @@ public class ProjectMtpSaveLogger implements IMtpSaveLogger {
 					logSaveMmsPs.error(".");
 				}
 			}
-		}, mod, 1 , TimeUnit.MINUTES);
+		}, 0, 1, TimeUnit.MINUTES);
 	}
 	
     /**

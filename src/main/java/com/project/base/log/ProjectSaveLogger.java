@@ -85,7 +85,6 @@ public class ProjectSaveLogger extends SaveLogger {
 	static {
 		// There is no initial delay, then one "." per enabled level each minute. If both save
 		// logger classes are loaded, each runs its own heartbeat into the same logs.
-		long mod = 0;
 		service.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
@@ -130,7 +129,7 @@ public class ProjectSaveLogger extends SaveLogger {
 					logSaveMmsPs.error(".");
 				}
 			}
-		}, mod, 1 , TimeUnit.MINUTES);
+		}, 0, 1, TimeUnit.MINUTES);
 	}
 	
     /**

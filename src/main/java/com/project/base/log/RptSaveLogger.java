@@ -59,7 +59,6 @@ public class RptSaveLogger implements IRptSaveLogger {
 	 */
 	static {
 		// The heartbeat covers debug as well, since type 2 reports are written at debug.
-		long mod = 0;
 		service.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
@@ -76,7 +75,7 @@ public class RptSaveLogger implements IRptSaveLogger {
 					sendrecord.error(".");
 				}
 			}
-		}, mod, 1 , TimeUnit.MINUTES);
+		}, 0, 1, TimeUnit.MINUTES);
 	}
 	
     public void destroy() throws Exception {
